@@ -1,0 +1,59 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import RMA.AcmeReader;
+import RMA.ExecutionPath;
+import RMA.Technique5;
+
+import acmeLib.elements.AcmeFamily;
+
+import org.junit.jupiter.api.Test;
+
+/** AcmeReader on the example's sample system, through the steps that the action runs. */
+class AcmeReaderTest {
+
+    private static AcmeReader analysedSample() {
+        AcmeFamily fam = SchedulabilityExample.rtAcmeFamily();
+        AcmeReader reader = new AcmeReader(fam, SchedulabilityExample.sampleSystem(fam));
+        reader.makeTechTables();
+        reader.calculateBlockingDelays();
+        reader.schedulabilityCPU();
+        reader.schedulabilityNetwork();
+        reader.schedulabilityETE();
+        return reader;
+    }
+
+    @Test
+    void sharedDataBlocksUpToItsPriorityCeiling() {
+        AcmeReader reader = analysedSample();
+        Technique5 cpu1 = (Technique5) reader.techTables.get(0);
+        // T3 (priority 10) holds "buffer" for 40; its ceiling is T1's 30, so T1 and T2 wait for it.
+        assertEquals("T1 40, T2 40, T3 0", cpu1.getTableRow(0).getEventID() + " " + cpu1.getTableRow(0).getBlockingDelays()
+                + ", " + cpu1.getTableRow(1).getEventID() + " " + cpu1.getTableRow(1).getBlockingDelays()
+                + ", " + cpu1.getTableRow(2).getEventID() + " " + cpu1.getTableRow(2).getBlockingDelays());
+        assertEquals(140, reader.getResponseTime("T1"));
+        assertEquals(450, reader.getResponseTime("T3"));
+    }
+
+    @Test
+    void readsCanMessagesFromTheSendPortsBehindSenderRoles() {
+        AcmeReader reader = analysedSample();
+        assertEquals(184, reader.getTransmitTime("bus", "m1"));
+        assertEquals(444, reader.getResponseTime("bus", "m1"));
+        assertEquals(260, reader.getTransmitTime("bus", "m2"));
+        assertEquals(544, reader.getResponseTime("bus", "m2"));
+    }
+
+    @Test
+    void pathResponseIsTheSumOfItsUnits() {
+        AcmeReader reader = analysedSample();
+        ExecutionPath p1 = reader.getExecutionPath("P1");
+        assertEquals(290 + 444 + 100, p1.getResponseTime());
+        assertTrue(p1.getSchedulable());
+        ExecutionPath p2 = reader.getExecutionPath("P2");
+        assertEquals(450 + 544 + 300, p2.getResponseTime());
+        assertFalse(p2.getSchedulable());
+        assertTrue(reader.ETEtoString("P1").endsWith("(P1: 834)"));
+    }
+}
