@@ -11,9 +11,6 @@ public class Technique5
   int currentA = 0;
   int nextA = 0;
   int e_ik = 0;
-  /**
-   * Keeps its value across getResult calls on this object, since nothing here resets it.
-   */
   int max_e_ik = 0;
 
   public Technique5() {
@@ -107,6 +104,7 @@ public class Technique5
    */
   public int getResult(int i) {
 
+    max_e_ik = 0;
     nextA = step1(i);
     this.step2();
 

@@ -25,6 +25,14 @@ class Technique5Test {
     }
 
     @Test
+    void answersRowsInAnyOrder() {
+        Technique5 table = mainTable();
+        assertEquals(477, table.getResult("e5"));
+        assertEquals(267, table.getResult("e4"));
+        assertEquals(170, table.getResult("e3"));
+    }
+
+    @Test
     void responseTimeCoversEveryInstanceOfTheBusyPeriod() {
         Technique5 table = new Technique5();
         table.addRow(new TableRow("a", 4, 2, 20, 0, 100));
