@@ -634,7 +634,7 @@ public class TimingViewPart extends ElementViewPart {
             if (_selectedElement instanceof AcmeConnector) {
                 AcmeConnector can = (AcmeConnector) _selectedElement;
 
-                if (isValidType(can, AcmeConnector.class,
+                if (isValidType(can, AcmeConnectorType.class,
                         new String[]{"CAN"})) {
                     // Get references to the properties
                     AcmeProperty throughputProp = can.getProperty("rma-throughput");
@@ -752,7 +752,7 @@ public class TimingViewPart extends ElementViewPart {
             if (_selectedElement instanceof AcmeComponent) {
                 AcmeComponent task = (AcmeComponent) _selectedElement;
 
-                if (isValidType(task, AcmeComponent.class,
+                if (isValidType(task, AcmeComponentType.class,
                         new String[]{"Task"})) {
                     // Get references to the properties
                     AcmeProperty deadlineProp = task.getProperty("rma-deadline");

@@ -1,0 +1,80 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import acmeLib.core.container.AcmeEnumeration;
+import acmeLib.elements.AcmeElement;
+import acmeLib.elements.AcmeSystem;
+import acmeLib.properties.AcmeBoolean;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The Timing view in the example host: the page of the selected element and its edits. */
+class TimingViewTest {
+
+    private final AcmeSystem system = SchedulabilityExample.sampleSystem(SchedulabilityExample.rtAcmeFamily());
+    private final HostWindow host = new HostWindow(system);
+
+    @AfterEach
+    void close() {
+        host.close();
+    }
+
+    private static AcmeElement named(AcmeEnumeration elements, String name) {
+        for (int i = 0; i < elements.getSize(); i++) {
+            AcmeElement e = (AcmeElement) elements.getNextItem();
+            if (e.getName().equals(name))
+                return e;
+        }
+        return null;
+    }
+
+    private String value(AcmeElement element, String property) {
+        return element.getProperty(property).getValue().toString();
+    }
+
+    @Test
+    void taskPageWritesEditsBack() {
+        host.select("T1");
+        assertEquals("30", host.field("Priority:").getText());
+        host.enter("Priority:", "35");
+        assertEquals("35", value(named(system.getComponents(), "T1"), "rma-priority"));
+
+        Button periodic = HostWindow.find(host.shell, Button.class, b -> b.getText().equals("Task is periodic"));
+        periodic.setSelection(false);
+        periodic.notifyListeners(SWT.Selection, new Event());
+        assertFalse(((AcmeBoolean) named(system.getComponents(), "T1").getProperty("rma-periodicity").getValue()).getValue());
+    }
+
+    @Test
+    void textThatIsNoAcmeValueLeavesTheModel() {
+        host.select("T1");
+        host.enter("CPU:", "cpu2");
+        assertEquals("\"cpu1\"", value(named(system.getComponents(), "T1"), "rma-cpu"));
+    }
+
+    @Test
+    void canPageWritesThroughputBack() {
+        host.select("bus");
+        host.enter("Throughput:", "250000");
+        assertEquals("250000", value(named(system.getConnectors(), "bus"), "rma-throughput"));
+    }
+
+    @Test
+    void eachElementShowsItsPage() {
+        host.select("T2.sm1");
+        assertEquals("4", host.field("Length:").getText());
+        host.select("T3.r");
+        assertEquals("40", host.field("Used time:").getText());
+        host.select("bus.rcvm1");
+        assertEquals("\"m1\"", host.field("Messsage ID:").getText());
+        host.select("buffer.reader");
+        assertTrue(HostWindow.find(host.shell, Label.class,
+                l -> l.getText().startsWith("There is no timing data")).isVisible());
+    }
+}
