@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import RMA.AcmeReader;
 import RMA.ExecutionPath;
+import RMA.SwingWindows;
 import RMA.Technique5;
 
 import acmeLib.elements.AcmeFamily;
+
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +58,19 @@ class AcmeReaderTest {
         assertEquals(450 + 544 + 300, p2.getResponseTime());
         assertFalse(p2.getSchedulable());
         assertTrue(reader.ETEtoString("P1").endsWith("(P1: 834)"));
+    }
+
+    @Test
+    void showsTheTablesAndAPathGraphInSwing() {
+        AcmeReader reader = analysedSample();
+        reader.displayTechTables();
+        reader.showGraphForETE("P2");
+        try {
+            JTabbedPane tabs = SwingWindows.find(SwingWindows.showing("Schedulability Analysis"), JTabbedPane.class);
+            assertEquals("cpu1 cpu2", tabs.getTitleAt(0) + " " + tabs.getTitleAt(1));
+            assertTrue(SwingWindows.showing("End-To-End Schedulability Analysis").isShowing());
+        } finally {
+            SwingWindows.closeAll();
+        }
     }
 }
