@@ -1,5 +1,6 @@
 import ValriLor.ui.views.IElementViewPage;
 
+import acmeLib.core.container.AcmeEnumeration;
 import acmeLib.elements.AcmeComponent;
 import acmeLib.elements.AcmeComponentType;
 import acmeLib.elements.AcmeConnector;
@@ -105,9 +106,9 @@ public class SchedulabilityExample {
         return shell;
     }
 
-    private static List<AcmeElement> children(acmeLib.core.container.AcmeEnumeration... groups) {
+    private static List<AcmeElement> children(AcmeEnumeration... groups) {
         List<AcmeElement> result = new ArrayList<>();
-        for (acmeLib.core.container.AcmeEnumeration group : groups)
+        for (AcmeEnumeration group : groups)
             for (int i = 0; i < group.getSize(); i++)
                 result.add((AcmeElement) group.getNextItem());
         return result;

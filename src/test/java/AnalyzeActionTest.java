@@ -16,12 +16,12 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -62,10 +62,10 @@ class AnalyzeActionTest {
         TabItem[] tabs = HostWindow.find(results, TabFolder.class, t -> true).getItems();
         assertEquals("CPU <cpu1>, CPU <cpu2>, Network <bus>",
                 Arrays.stream(tabs).map(TabItem::getText).collect(Collectors.joining(", ")));
-        Table cpu1 = HostWindow.find((org.eclipse.swt.widgets.Composite) tabs[0].getControl(), Table.class, t -> true);
+        Table cpu1 = HostWindow.find((Composite) tabs[0].getControl(), Table.class, t -> true);
         assertEquals("T1 1000 100 30 40 1000 140 true", row(cpu1, 0));
         assertNotNull(HostWindow.find(results, Label.class, l -> l.getText().equals("CPU Utilization: 22%")));
-        Table bus = HostWindow.find((org.eclipse.swt.widgets.Composite) tabs[2].getControl(), Table.class, t -> true);
+        Table bus = HostWindow.find((Composite) tabs[2].getControl(), Table.class, t -> true);
         assertEquals("m2 4000 100 8 10 260 0 184 544 true", row(bus, 1));
         Table paths = HostWindow.find(results, Table.class, t -> t.getColumnCount() == 5);
         assertEquals("P2 1200 < T3, bus m2, T5 > 1294 false", row(paths, 1));
