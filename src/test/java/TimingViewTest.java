@@ -14,6 +14,8 @@ import org.eclipse.swt.widgets.Label;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import valrilor.analyzer.schedulability.parts.TimingViewPart;
+
 /** The Timing view in the example host: the page of the selected element and its edits. */
 class TimingViewTest {
 
@@ -63,6 +65,13 @@ class TimingViewTest {
         host.select("bus");
         host.enter("Throughput:", "250000");
         assertEquals("250000", value(named(system.getConnectors(), "bus"), "rma-throughput"));
+    }
+
+    @Test
+    void validOnlyForElementsOfTheFamilysTypes() {
+        TimingViewPart view = new TimingViewPart();
+        assertTrue(view.isValidFor(named(system.getConnectors(), "buffer")));
+        assertFalse(view.isValidFor(new AcmeSystem("Plain").addComponent("A")));
     }
 
     @Test
