@@ -101,7 +101,7 @@ public class SchedulabilityExample {
             delegate.selectionChanged(action, new StructuredSelection(element));
         });
 
-        shell.setSize(700, 450);
+        shell.setSize(720, 540);
         shell.open();
         return shell;
     }
