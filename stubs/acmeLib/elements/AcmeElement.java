@@ -78,8 +78,9 @@ public class AcmeElement extends AcmeObject {
         for (AcmeElementType t : types) {
             if (t.getName().equals(typeName))
                 return t;
-            if (t instanceof AcmeFamily && ((AcmeFamily) t).getType(typeName) != null)
-                return ((AcmeFamily) t).getType(typeName);
+            AcmeElementType inFamily = (t instanceof AcmeFamily) ? ((AcmeFamily) t).getType(typeName) : null;
+            if (inFamily != null)
+                return inFamily;
         }
         return (searchEnclosing && parent != null) ? parent.lookupName(typeName, true) : null;
     }
