@@ -16,7 +16,7 @@ public double blockingTime = 0.0;
 public double completionTime = 0.0;
 public double responseTime = 0.0;
 /**
- * Stays false until Network.checkSchedulability sets it, and nothing shown resets it.
+ * Stays false until Network.checkSchedulability sets it.
  */
 public boolean schedulable  = false;
 

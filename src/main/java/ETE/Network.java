@@ -197,8 +197,9 @@ public class Network{
 					// Indexing msgs gives the same objects as msgsHP, because the higher-priority
 					// entries are exactly the first x of msgs.
 					Message msgHP = (Message) msgs.elementAt(j);
-					// (1000*1000)/speed is integer division, so 500000 bps adds 2 to the window.
-					sum = sum + Math.ceil((msg.completionTime+msgHP.jitter+(1000*1000)/this.speed)/msgHP.period)*msgHP.transmitTime;
+					// (1000*1000)/speed is integer division, so 500000 bps adds 2 to the window; with no
+					// speed, as with no transmit time, it adds nothing.
+					sum = sum + Math.ceil((msg.completionTime+msgHP.jitter+(this.speed != 0 ? (1000*1000)/this.speed : 0))/msgHP.period)*msgHP.transmitTime;
 				}
 				
 				completionTime = completionTime + sum;
@@ -259,10 +260,11 @@ public class Network{
 		for ( int i =0 ; i< msgs.size();i++){
 			Message msg = (Message) msgs.elementAt(i);
 			
-			// The test is strict and only ever sets true, so an earlier true value is never
-			// cleared here.
+			// The test is strict, and a rerun clears an earlier true value.
 			if ( msg.period > msg.responseTime ) {
 				msg.schedulable = true;
+			} else {
+				msg.schedulable = false;
 			}
 			msgs.setElementAt(msg,i);	
 		}
