@@ -7,7 +7,11 @@ import RMA.ExecutionPath;
 import RMA.SwingWindows;
 import RMA.Technique5;
 
+import acmeLib.core.container.AcmeEnumeration;
+import acmeLib.elements.AcmeComponent;
+import acmeLib.elements.AcmeConnector;
 import acmeLib.elements.AcmeFamily;
+import acmeLib.elements.AcmeSystem;
 
 import javax.swing.JTabbedPane;
 
@@ -18,7 +22,11 @@ class AcmeReaderTest {
 
     private static AcmeReader analysedSample() {
         AcmeFamily fam = SchedulabilityExample.rtAcmeFamily();
-        AcmeReader reader = new AcmeReader(fam, SchedulabilityExample.sampleSystem(fam));
+        return analysed(fam, SchedulabilityExample.sampleSystem(fam));
+    }
+
+    private static AcmeReader analysed(AcmeFamily fam, AcmeSystem sys) {
+        AcmeReader reader = new AcmeReader(fam, sys);
         reader.makeTechTables();
         reader.calculateBlockingDelays();
         reader.schedulabilityCPU();
@@ -72,5 +80,18 @@ class AcmeReaderTest {
         } finally {
             SwingWindows.closeAll();
         }
+    }
+
+    @Test
+    void unattachedPortsAndRolesLeaveTheRestOfTheDesignRead() {
+        AcmeFamily fam = SchedulabilityExample.rtAcmeFamily();
+        AcmeSystem sys = SchedulabilityExample.sampleSystem(fam);
+        ((AcmeComponent) sys.getComponents().getNextItem()).addPort("spare").declareType(fam.getType("Write"));
+        AcmeEnumeration connectors = sys.getConnectors();
+        connectors.getNextItem();
+        ((AcmeConnector) connectors.getNextItem()).addRole("sndx").declareType(fam.getType("Sender"));
+        AcmeReader reader = analysed(fam, sys);
+        assertEquals(analysedSample().getResponseTime("T5"), reader.getResponseTime("T5"));
+        assertEquals(544, reader.getResponseTime("bus", "m2"));
     }
 }

@@ -218,6 +218,9 @@ public class AcmeReader{
 					if (getTypeName((AcmeElement)acmeRole).equals("Sender")){
 						//search properties to set message information to table
 						AcmePort portAttached = getPortAttached(acmeConnector.getName(),acmeRole.getName());
+						// A role with no attachment has no port, so it sends no message.
+						if (portAttached == null)
+							continue;
 						AcmeEnumeration properties = portAttached.getProperties();
 						String message_id = "";
 						int length = 0;
@@ -323,8 +326,9 @@ public class AcmeReader{
 	public void setDataDependency(String component, AcmePort port, TableRow tableRow){
 		AcmeEnumeration portProperties = port.getProperties();
 		AcmeConnector connectorAttached = getConnecterAttached(component, port.getName());
-		// A port with no attachment gives a null connector, and this line then throws
-		// NullPointerException.
+		// A port with no attachment has no connector, so it records nothing.
+		if (connectorAttached == null)
+			return;
 		System.out.println("Attached Connector : " + connectorAttached.getName());
 		// resource usage of read/write ports, used for priority ceiling blocking
 		if (this.getTypeName((AcmeElement)port).equals("Read") ||
