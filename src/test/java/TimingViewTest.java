@@ -3,9 +3,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import acmeLib.core.container.AcmeEnumeration;
+import acmeLib.elements.AcmeComponent;
 import acmeLib.elements.AcmeElement;
+import acmeLib.elements.AcmeFamily;
+import acmeLib.elements.AcmePort;
 import acmeLib.elements.AcmeSystem;
 import acmeLib.properties.AcmeBoolean;
+import acmeLib.properties.AcmePropertyValue;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -85,5 +89,50 @@ class TimingViewTest {
         host.select("buffer.reader");
         assertTrue(HostWindow.find(host.shell, Label.class,
                 l -> l.getText().startsWith("There is no timing data")).isVisible());
+    }
+
+    /**
+     * A second host on the sample system with T6, a task with no deadline that is not periodic,
+     * and its Send port T6.sx, which has no message ID.
+     */
+    private HostWindow hostWithGaps() {
+        AcmeFamily fam = (AcmeFamily) system.lookupName("RTAcmeFamily", false);
+        AcmeComponent t6 = system.addComponent("T6");
+        t6.declareType(fam.getType("Task"));
+        t6.addProperty("rma-execution_time", new AcmePropertyValue("50"));
+        t6.addProperty("rma-priority", new AcmePropertyValue("5"));
+        t6.addProperty("rma-cpu", new AcmePropertyValue("\"cpu2\""));
+        t6.addProperty("rma-arrival_period", new AcmePropertyValue("3000"));
+        t6.addProperty("rma-periodicity", new AcmeBoolean(false));
+        AcmePort sx = t6.addPort("sx");
+        sx.declareType(fam.getType("Send"));
+        sx.addProperty("rma-jitter", new AcmePropertyValue("0"));
+        sx.addProperty("rma-length", new AcmePropertyValue("2"));
+        sx.addProperty("rma-period", new AcmePropertyValue("700"));
+        sx.addProperty("rma-priority", new AcmePropertyValue("5"));
+        return new HostWindow(system);
+    }
+
+    @Test
+    void aPageKeepsNoValueOfTheElementSelectedBefore() {
+        HostWindow gaps = hostWithGaps();
+        gaps.select("T1");
+        gaps.select("T6");
+        assertEquals("", gaps.field("Deadline:").getText());
+        assertEquals("50", gaps.field("Execution Time:").getText());
+        assertFalse(HostWindow.find(gaps.shell, Button.class, b -> b.getText().equals("Task is periodic")).getSelection());
+        gaps.select("T2.sm1");
+        gaps.select("T6.sx");
+        assertEquals("", gaps.field("Message ID: ").getText());
+        assertEquals("2", gaps.field("Length:").getText());
+    }
+
+    @Test
+    void typingIntoTheFieldOfAMissingPropertyStillWritesThePage() {
+        HostWindow gaps = hostWithGaps();
+        gaps.select("T6.sx");
+        gaps.enter("Message ID: ", "\"m3\"");
+        gaps.enter("Period:", "900");
+        assertEquals("900", value(named(((AcmeComponent) named(system.getComponents(), "T6")).getPorts(), "sx"), "rma-period"));
     }
 }

@@ -544,17 +544,17 @@ public class TimingViewPart extends ElementViewPart {
     }
 
     protected boolean importSendProperties(AcmePort send) {
-        // The chain returns true only when all five properties are present. It stops at the first
-        // missing one and does not import the fields after it.
+        // The chain returns true only when all five properties are present. It imports every
+        // field, so one missing property does not leave the fields after it unchanged.
         if (importProperty(send, "rma-message_id",
                 _txtSndMessageID)
-                && importProperty(send, "rma-jitter",
+                & importProperty(send, "rma-jitter",
                          _txtSndJitter)
-                && importProperty(send, "rma-length",
+                & importProperty(send, "rma-length",
                         _txtSndLength)
-                && importProperty(send, "rma-period",
+                & importProperty(send, "rma-period",
                         _txtSndPeriod)
-                && importProperty(send, "rma-priority",
+                & importProperty(send, "rma-priority",
                         _txtSndPriority))
             return true;
         else
@@ -567,9 +567,8 @@ public class TimingViewPart extends ElementViewPart {
      */
     protected void exportProperty(AcmeElement element, String propertyName,
             Text container) throws ParseException {
-        // The element must already have this property, because changeProperty calls setValue on it
-        // without a null check. A ParseException from the text is thrown before anything is
-        // changed.
+        // A property that the element lacks is left out by changeProperty. A ParseException from
+        // the text is thrown before anything is changed.
         AcmeProperty property = element.getProperty(propertyName);
         AcmePropertyValue newValue = PropertyValueInspector.getPropertyValue(container.getText());
         changeProperty(element, property, newValue);
@@ -792,25 +791,25 @@ public class TimingViewPart extends ElementViewPart {
         boolean ret;
         AcmeProperty periodicProp = task.getProperty("rma-periodicity");
 
-        // The && chain stops at the first property that is missing or has no value, and the later
-        // importProperty calls are then not made. The result is true only if all five text
-        // properties and rma-periodicity exist.
+        // Every importProperty call is made, so a property that is missing or has no value clears
+        // only its own field. The result is true only if all five text properties and
+        // rma-periodicity exist.
         ret = importProperty(task, "rma-deadline",
                 _txtTskDeadline)
-                && importProperty(task,
+                & importProperty(task,
                         "rma-execution_time",
                         _txtTskExecutionTime)
-                && importProperty(task, "rma-priority",
+                & importProperty(task, "rma-priority",
                         _txtTskPriority)
-                && importProperty(task, "rma-cpu",
+                & importProperty(task, "rma-cpu",
                         _txtTskCPU)
-                && importProperty(task, "rma-arrival_period",
+                & importProperty(task, "rma-arrival_period",
                         _txtTskArrivalPeriod) && periodicProp != null;
 
-        // The checkbox is updated only when every field imported. The rma-periodicity value must
-        // be an AcmeBoolean, or the cast throws a ClassCastException.
-        if (ret && periodicProp.getValue() != null)
-            _btnPeriodic.setSelection((((AcmeBoolean) periodicProp.getValue()).getValue()));
+        // A missing rma-periodicity or value clears the checkbox. The value must be an
+        // AcmeBoolean, or the cast throws a ClassCastException.
+        _btnPeriodic.setSelection(periodicProp != null && periodicProp.getValue() != null
+                && ((AcmeBoolean) periodicProp.getValue()).getValue());
 
         return ret;
     }
@@ -838,7 +837,9 @@ public class TimingViewPart extends ElementViewPart {
     private void changeProperty(AcmeElement element, AcmeProperty prop,
             AcmePropertyValue val) {
         // The value is set on the model before the change manager is told. This view is passed as
-        // the source of the change.
+        // the source of the change. An element that lacks the property has nothing to set.
+        if (prop == null)
+            return;
         prop.setValue(val);
         ValriLorChangeManager.globalChangeManager.onSetProperty(
                 element, prop, val, this);
