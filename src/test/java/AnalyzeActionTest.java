@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -88,11 +89,15 @@ class AnalyzeActionTest {
         assertEquals(shells, host.display.getShells().length);
 
         paths.setSelection(1);
+        host.display.setTracking(true);
         HostWindow.click(results, "Show Graph");
         Shell graph = host.shell("End-To-End Schedulability Analysis for P2");
         assertNotNull(graph);
         graph.redraw();
-        graph.update();
+        while (host.display.readAndDispatch()) {
+        }
+        // The paint disposes the label fonts that it makes.
+        assertEquals(0, Arrays.stream(host.display.getDeviceData().objects).filter(o -> o instanceof Font).count());
     }
 
     @Test

@@ -285,6 +285,8 @@ public class DisplayGraph
 		Vector delays = path.getDelayTimes();
 		path.getExecutionTimes();
 		Vector resps = path.getResponseTimes();
+		// One label font for this paint, disposed when the bars are drawn.
+		Font labelFont = new Font(shell.getDisplay(), "Arial", 8, SWT.NORMAL);
 
 		for ( int i = 0; i < units.size(); i++){
 			gc.setForeground(display.getSystemColor(6));
@@ -302,7 +304,7 @@ public class DisplayGraph
 			Font pastFont = gc.getFont();
 			gc.setForeground(display.getSystemColor(8));
 
-			gc.setFont(new Font(shell.getDisplay(), "Arial", 8, SWT.NORMAL));
+			gc.setFont(labelFont);
 			
 			// The delay label sits 12 pixels above the bar, and the execution label below it, so
 			// the two never overlap.
@@ -322,7 +324,7 @@ public class DisplayGraph
 			gc.fillRectangle(X0 + (int)(X_RATE * responseTime), Y0 - BAR_INTERVAL * (1 + i), (int)(exec*X_RATE), BAR_HEIGHT);
 			gc.drawRectangle(X0 + (int)(X_RATE * responseTime), Y0  - BAR_INTERVAL * (1 + i), (int)(exec*X_RATE), BAR_HEIGHT);
 			pastFont = gc.getFont();
-			gc.setFont(new Font(shell.getDisplay(), "Arial", 8, SWT.NORMAL));
+			gc.setFont(labelFont);
 			
 			gc.drawText( exec + "", X0 + (int)(X_RATE * responseTime), Y0 - BAR_INTERVAL * (i + 1) + BAR_HEIGHT, true);
 			gc.setFont(pastFont);
@@ -332,5 +334,6 @@ public class DisplayGraph
 			gc.drawText( (String)(units.elementAt(i)), X0 + (int)(X_RATE * responseTime) + 5, Y0 - BAR_INTERVAL * (i + 1), true);
 
 		}
+		labelFont.dispose();
 	}
 }
