@@ -24,7 +24,7 @@ public class DisplaySched {
 	  GridLayout gridLayout = new GridLayout();
 	  gridLayout.numColumns = 3;
 	  gridLayout.marginHeight = 10;
-	  gridLayout.marginHeight = 10;
+	  gridLayout.marginWidth = 10;
 	  dis.shell.setLayout(gridLayout);
 
 	  

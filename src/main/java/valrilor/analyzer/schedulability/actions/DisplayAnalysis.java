@@ -54,12 +54,15 @@ public class DisplayAnalysis {
         Label title = new Label(shell,SWT.NONE);
         title.setText("Schedulability Analysis For The \"" + sched.getSystemName() + "\" System");
         title.setFont(new Font(shell.getDisplay(), "Arial", 15, SWT.BOLD));
+        // Each title label frees the font made for it when the window closes.
+        title.addDisposeListener(e -> title.getFont().dispose());
         title.setLayoutData(getGridData(2));
         
         Label CPUTitle = new Label(shell,SWT.NONE);
         CPUTitle.setText("CPU/Network Schedulability");
         CPUTitle.setLayoutData(getGridData(2));
         CPUTitle.setFont(new Font(shell.getDisplay(), "Arial", 13, SWT.BOLD));
+        CPUTitle.addDisposeListener(e -> CPUTitle.getFont().dispose());
         
         // CPU tabs are added before network tabs, so they come first in the folder.
         final TabFolder tabFolder = new TabFolder(shell, SWT.NONE);
@@ -74,6 +77,7 @@ public class DisplayAnalysis {
         Label ETETitle = new Label(shell,SWT.NONE);
         ETETitle.setText("End-to-End Schedulability");
         ETETitle.setFont(new Font(shell.getDisplay(), "Arial", 13, SWT.BOLD));
+        ETETitle.addDisposeListener(e -> ETETitle.getFont().dispose());
         ETETitle.setLayoutData(getGridData(2));
         
         // Rows are filled by displayETE; its first column holds the path name that the graph
