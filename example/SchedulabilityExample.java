@@ -181,7 +181,7 @@ public class SchedulabilityExample {
     }
 
     /** Declares the family's type on the element and adds the name/value pairs as properties. */
-    private static <E extends AcmeElement> E element(E e, AcmeFamily fam, String type, String... properties) {
+    static <E extends AcmeElement> E element(E e, AcmeFamily fam, String type, String... properties) {
         e.declareType(fam.getType(type));
         for (int i = 0; i < properties.length; i += 2)
             e.addProperty(properties[i], value(properties[i + 1]));

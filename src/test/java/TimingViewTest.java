@@ -6,10 +6,8 @@ import acmeLib.core.container.AcmeEnumeration;
 import acmeLib.elements.AcmeComponent;
 import acmeLib.elements.AcmeElement;
 import acmeLib.elements.AcmeFamily;
-import acmeLib.elements.AcmePort;
 import acmeLib.elements.AcmeSystem;
 import acmeLib.properties.AcmeBoolean;
-import acmeLib.properties.AcmePropertyValue;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -97,19 +95,11 @@ class TimingViewTest {
      */
     private HostWindow hostWithGaps() {
         AcmeFamily fam = (AcmeFamily) system.lookupName("RTAcmeFamily", false);
-        AcmeComponent t6 = system.addComponent("T6");
-        t6.declareType(fam.getType("Task"));
-        t6.addProperty("rma-execution_time", new AcmePropertyValue("50"));
-        t6.addProperty("rma-priority", new AcmePropertyValue("5"));
-        t6.addProperty("rma-cpu", new AcmePropertyValue("\"cpu2\""));
-        t6.addProperty("rma-arrival_period", new AcmePropertyValue("3000"));
+        AcmeComponent t6 = SchedulabilityExample.element(system.addComponent("T6"), fam, "Task",
+                "rma-execution_time", "50", "rma-priority", "5", "rma-cpu", "\"cpu2\"", "rma-arrival_period", "3000");
         t6.addProperty("rma-periodicity", new AcmeBoolean(false));
-        AcmePort sx = t6.addPort("sx");
-        sx.declareType(fam.getType("Send"));
-        sx.addProperty("rma-jitter", new AcmePropertyValue("0"));
-        sx.addProperty("rma-length", new AcmePropertyValue("2"));
-        sx.addProperty("rma-period", new AcmePropertyValue("700"));
-        sx.addProperty("rma-priority", new AcmePropertyValue("5"));
+        SchedulabilityExample.element(t6.addPort("sx"), fam, "Send",
+                "rma-jitter", "0", "rma-length", "2", "rma-period", "700", "rma-priority", "5");
         return new HostWindow(system);
     }
 
