@@ -135,16 +135,16 @@ public class DisplayGraph
 	 * @param gc The GraphicContext for painting on the canvas
 	 */
 	public void displayLegend (GC gc){
-		// Colors 7 and 6 match the delay and execution fills used in displayBar.
-		gc.setForeground(display.getSystemColor(6));
-		gc.setBackground(display.getSystemColor(7));
+		// Yellow and dark green match the delay and execution fills used in displayBar.
+		gc.setForeground(display.getSystemColor(SWT.COLOR_DARK_GREEN));
+		gc.setBackground(display.getSystemColor(SWT.COLOR_YELLOW));
 		gc.fillRectangle(X0 + MAX_X -100, 10, 30, 10);
 		gc.drawRectangle(X0 + MAX_X - 100, 10, 30, 10);
-    	gc.setBackground(display.getSystemColor(6));
+    	gc.setBackground(display.getSystemColor(SWT.COLOR_DARK_GREEN));
    		gc.fillRectangle(X0 + MAX_X -35, 10, 30, 10);
 		gc.drawRectangle(X0 + MAX_X - 35, 10, 30, 10);
-		gc.setForeground(display.getSystemColor(2));
-    	gc.setBackground(display.getSystemColor(1));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+    	gc.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 		gc.drawText("Delay", X0 + MAX_X - 100, 20, true);
 		gc.drawText("Execution/", X0 + MAX_X - 50, 20, true);
 		gc.drawText("Transition", X0 + MAX_X - 50, 30, true);
@@ -174,28 +174,28 @@ public class DisplayGraph
 		if(unit >= 10){
 			for ( int i = 1; unit / 10 * i <= max_time; i++){
 				gc.setLineStyle(SWT.LINE_DOT);
-				gc.setForeground(display.getSystemColor(15));
+				gc.setForeground(display.getSystemColor(SWT.COLOR_GRAY));
 				gc.drawLine((int)(X0 + X_RATE * i * unit / 10), Y0, (int)(X0 + X_RATE * i * unit / 10), Y0 - MAX_Y);
 			}
 		}
 		
 		gc.setLineWidth(2);	
 		
-		gc.setForeground(display.getSystemColor(2));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
 		gc.drawText("0", X0, Y0+10, true);
 		
 		for ( int i = 1; unit * i <= max_time; i++){
 			gc.setLineStyle(SWT.LINE_DOT);
-			gc.setForeground(display.getSystemColor(15));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_GRAY));
 			gc.drawLine((int)(X0 + X_RATE * i * unit), Y0, (int)(X0 + X_RATE * i * unit), Y0 - MAX_Y);
 
 			gc.setLineStyle(SWT.LINE_SOLID);
-			gc.setForeground(display.getSystemColor(2));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
 			gc.drawText("" + unit * i, (int)(X0 + X_RATE * i * unit) - 10, Y0+10, true);
 
 		}
 
-		gc.setForeground(display.getSystemColor(2));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
 		
 		gc.drawLine(X0, Y0, X0 + MAX_X + 15, Y0);
 		gc.drawText("time", X0 + MAX_X + 20, Y0 - 5, true);
@@ -207,17 +207,17 @@ public class DisplayGraph
 		gc.drawText("message", 10, Y0 - MAX_Y - 10, true);
 		
 		gc.setLineWidth(1);
-		gc.setForeground(display.getSystemColor(2));
-		gc.setBackground(display.getSystemColor(2));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+		gc.setBackground(display.getSystemColor(SWT.COLOR_BLACK));
 		gc.drawPolygon(poly);
 		gc.fillPolygon(poly);
 		gc.drawPolygon(poly2);
 		gc.fillPolygon(poly2);
 		
-		// Leaves the black foreground and background 1 that displayDeadline and the later text
+		// Leaves the black foreground and white background that displayDeadline and the later text
 		// drawing start from.
-		gc.setForeground(display.getSystemColor(2));
-    	gc.setBackground(display.getSystemColor(1));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+    	gc.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class DisplayGraph
 	 */
 	public void displayDeadline ( GC gc ){
 		int deadline = path.getDeadline();
-		gc.setForeground(display.getSystemColor(3));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_RED));
 
 		gc.setLineStyle(SWT.LINE_DASH);
 		gc.drawLine((int)(X0 + X_RATE * deadline), Y0, (int)(X0 + X_RATE * deadline), Y0 - MAX_Y);
@@ -264,7 +264,7 @@ public class DisplayGraph
 	 */
 	public void displayResponseTime (GC gc){
 		int response = path.getResponseTime();
-		gc.setForeground(display.getSystemColor(10));
+		gc.setForeground(display.getSystemColor(SWT.COLOR_DARK_BLUE));
 		gc.setLineStyle(SWT.LINE_DASH);
 		gc.drawLine((int)(X0 + X_RATE * response), Y0, (int)(X0 + X_RATE * response), Y0 - MAX_Y);
 		
@@ -289,8 +289,8 @@ public class DisplayGraph
 		Font labelFont = new Font(shell.getDisplay(), "Arial", 8, SWT.NORMAL);
 
 		for ( int i = 0; i < units.size(); i++){
-			gc.setForeground(display.getSystemColor(6));
-			gc.setBackground(display.getSystemColor(7));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_DARK_GREEN));
+			gc.setBackground(display.getSystemColor(SWT.COLOR_YELLOW));
 			
 			// delays and resps are read by the same index as units, so each must hold at least
 			// units.size() Integer elements.
@@ -302,7 +302,7 @@ public class DisplayGraph
 			gc.fillRectangle(X0 + (int)(X_RATE * responseTime), Y0 - BAR_INTERVAL * (1 + i), (int)(delay*X_RATE), BAR_HEIGHT);
 			gc.drawRectangle(X0 + (int)(X_RATE * responseTime), Y0 - BAR_INTERVAL * (1 + i), (int)(delay*X_RATE), BAR_HEIGHT);
 			Font pastFont = gc.getFont();
-			gc.setForeground(display.getSystemColor(8));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_DARK_YELLOW));
 
 			gc.setFont(labelFont);
 			
@@ -313,8 +313,8 @@ public class DisplayGraph
 			// label font.
 			gc.setFont(pastFont);
 			responseTime += delay;
-			gc.setForeground(display.getSystemColor(6));
-    		gc.setBackground(display.getSystemColor(6));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_DARK_GREEN));
+    		gc.setBackground(display.getSystemColor(SWT.COLOR_DARK_GREEN));
 
 			// execution/transition part is the unit's response time minus its delay
 			int resp = (Integer)(resps.elementAt(i));
@@ -329,8 +329,8 @@ public class DisplayGraph
 			gc.drawText( exec + "", X0 + (int)(X_RATE * responseTime), Y0 - BAR_INTERVAL * (i + 1) + BAR_HEIGHT, true);
 			gc.setFont(pastFont);
 			responseTime += exec;
-			gc.setForeground(display.getSystemColor(2));
-    		gc.setBackground(display.getSystemColor(1));
+			gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+    		gc.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 			gc.drawText( (String)(units.elementAt(i)), X0 + (int)(X_RATE * responseTime) + 5, Y0 - BAR_INTERVAL * (i + 1), true);
 
 		}
