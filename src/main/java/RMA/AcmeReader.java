@@ -160,7 +160,7 @@ public class AcmeReader{
 			AcmeRole role = attachment.getRole();
 			AcmeComponent component = (AcmeComponent)port.getScope();
 			AcmeConnector connector = (AcmeConnector)role.getScope();
-			System.out.println(component.getName()+"."+port.getName()+" - "+connector.getName()+"."+role.getName()+"          "+getTypeName((AcmeElement)port));
+			System.out.println(component.getName()+"."+port.getName()+" - "+connector.getName()+"."+role.getName()+"          "+getTypeName(port));
 		}
 	}
 
@@ -186,13 +186,13 @@ public class AcmeReader{
 			AcmeConnector acmeConnector = (AcmeConnector)connectors.getNextItem();
 			Network net = new Network();
 			
-			if (getTypeName((AcmeElement)acmeConnector).equals("SharedData")){
+			if (getTypeName(acmeConnector).equals("SharedData")){
 				// Each SharedData connector name is recorded once, in first-seen order.
 				if (!exist(acmeConnector.getName(),sharedData))
 					sharedData.add(acmeConnector.getName());
 			}
 			
-			   if (getTypeName((AcmeElement)acmeConnector).equals("CAN")){
+			   if (getTypeName(acmeConnector).equals("CAN")){
 				AcmeEnumeration conProperties = acmeConnector.getProperties();
 				int throughput = 0;
 				// find the information of a connector 
@@ -213,9 +213,9 @@ public class AcmeReader{
 				AcmeEnumeration roles = acmeConnector.getRoles();
 				for (int k=0;k<roles.getSize();k++){// search roles
 					AcmeRole acmeRole = (AcmeRole)roles.getNextItem();
-					System.out.println("Type Name = "+getTypeName((AcmeElement)acmeRole));
+					System.out.println("Type Name = "+getTypeName(acmeRole));
 			
-					if (getTypeName((AcmeElement)acmeRole).equals("Sender")){
+					if (getTypeName(acmeRole).equals("Sender")){
 						//search properties to set message information to table
 						AcmePort portAttached = getPortAttached(acmeConnector.getName(),acmeRole.getName());
 						// A role with no attachment has no port, so it sends no message.
@@ -311,7 +311,7 @@ public class AcmeReader{
 			for (int k=0;k<ports.getSize();k++){
 				AcmePort acmePort = (AcmePort)ports.getNextItem();
 				System.out.println("port ["+acmeComponent.getName()+", "+acmePort.getName()+":"+
-								getTypeName((AcmeElement)acmePort)+"]");
+								getTypeName(acmePort)+"]");
 				setDataDependency(acmeComponent.getName(),acmePort,tableRow);
 			}
 			tableRow.display();
@@ -331,8 +331,8 @@ public class AcmeReader{
 			return;
 		System.out.println("Attached Connector : " + connectorAttached.getName());
 		// resource usage of read/write ports, used for priority ceiling blocking
-		if (this.getTypeName((AcmeElement)port).equals("Read") ||
-			this.getTypeName((AcmeElement)port).equals("Write")){
+		if (this.getTypeName(port).equals("Read") ||
+			this.getTypeName(port).equals("Write")){
 			for (int index = 0; index < portProperties.getSize(); index++){
 				AcmeProperty property = (AcmeProperty)portProperties.getNextItem();
 				String value = property.getValue().toString();

@@ -136,7 +136,7 @@ public void schedulability(AcmeReader schedAnalyzer){
 	responseTime = sum;
 
 	// Passes only when strictly below the deadline.
-	if ((int)responseTime < deadline ) schedulable = true;
+	if (responseTime < deadline ) schedulable = true;
 	else schedulable = false;
 	
 }

@@ -217,7 +217,7 @@ public class DisplayAnalysis {
             double utilization = 0.0;
             for (int j=0; j<techTable.getNumOfEvents(); j++) {
                 
-                TableRow tableRow = (TableRow) techTable.getTableRow(j);
+                TableRow tableRow = techTable.getTableRow(j);
                 CPU = tableRow.getCPU();
                 
                 String[] text = {tableRow.getEventID(),

@@ -234,9 +234,9 @@ public class DisplayGraph
 		// Picks the power of ten just below max_time. Example: max_time 350 matches at i=3 (100 <
 		// 350 <= 1000), so unit is 100, with labels at 100, 200, 300 and minor lines every 10.
 		for ( int i = 2; i < 10; i++){
-			if(Math.pow((double)10, (double)i) >= max_time &&
-					Math.pow((double)10, (double)i-1) < max_time){
-				unit = (int)(Math.pow((double)10, (double)i-1));
+			if(Math.pow(10, i) >= max_time &&
+					Math.pow(10, i-1) < max_time){
+				unit = (int)(Math.pow(10, i-1));
 			}
 		}
 		return unit;
