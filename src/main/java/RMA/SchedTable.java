@@ -71,8 +71,6 @@ public class SchedTable extends JPanel {
 
 	public Component tablePanel(Technique5 table) {
 
-		new JPanel(false);
-
 		Vector rows = new Vector();
 		for (int i = 0; i < table.rows.size(); i++) {
 			Vector row = new Vector();

@@ -4,11 +4,9 @@ import ValriLor.util.Helper;
 
 import RMA.AcmeReader;
 
-import acmeLib.core.container.AcmeEnumeration;
 import acmeLib.elements.AcmeElement;
 import acmeLib.elements.AcmeFamily;
 import acmeLib.elements.AcmeSystem;
-import acmeLib.properties.AcmeProperty;
 import acmeLib.typeManagement.AcmeTypeManager;
 
 import org.eclipse.gef.EditPart;
@@ -40,17 +38,9 @@ public class AnalyzeSchedulabilityAction implements IWorkbenchWindowActionDelega
 	 */
 	public void run(IAction list)
 	{
-	    String system;
-	    if (_system != null) system = _system.getName();
-	    
 	    // selectionChanged enables the action when the system declares the family; this also
 	    // requires that it satisfies it, and stops with an error dialog if not.
 	    if (!checkFamType(_fam,_system)) return;
-	    
-	    AcmeEnumeration system_properties = _system.getProperties();
-        AcmeProperty p = (AcmeProperty)system_properties.getNextItem();
-        
-        AcmeEnumeration components = _system.getComponents();
 	    
 	    // The analysis steps run in this order on one reader. DisplayAnalysis reads the reader's
 	    // techTables, CANs and executionPaths, so it is built only after every step has run.

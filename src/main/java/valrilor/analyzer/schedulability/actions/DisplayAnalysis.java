@@ -99,7 +99,7 @@ public class DisplayAnalysis {
                 
                 ExecutionPath selectedPath = schedAnalyzer.getExecutionPath(tItem[0].getText());
                 System.out.println("Path = " + selectedPath.getName());
-                DisplayGraph displayGraph = new DisplayGraph(selectedPath);
+                new DisplayGraph(selectedPath);
             }
           });
         

@@ -283,7 +283,6 @@ public class DisplayGraph
 		int responseTime = 0;
 		Vector units = path.getExecutionUnits();
 		Vector delays = path.getDelayTimes();
-		path.getExecutionTimes();
 		Vector resps = path.getResponseTimes();
 		// One label font for this paint, disposed when the bars are drawn.
 		Font labelFont = new Font(shell.getDisplay(), "Arial", 8, SWT.NORMAL);
