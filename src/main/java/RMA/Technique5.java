@@ -41,14 +41,13 @@ public class Technique5
   public int step3(int i) {
     // A = B_i + k*C_i + the sum over j<i of ceil(currentA/T_j)*C_j. An arrivalPeriod of 0 makes a
     // term infinite.
-    double temp2 = ((k * ((TableRow)this.rows.elementAt(i)).executionTime));
-    double result = ((TableRow)this.rows.elementAt(i)).blockingDelays + temp2;
+    double kC_i = ((k * ((TableRow)this.rows.elementAt(i)).executionTime));
+    double result = ((TableRow)this.rows.elementAt(i)).blockingDelays + kC_i;
 
     for(int j = 0; j < i; j++){
-      double temp3 = Math.ceil(currentA /
-                               (double)((TableRow)this.rows.elementAt(j)).arrivalPeriod) *
+      result += Math.ceil(currentA /
+                          (double)((TableRow)this.rows.elementAt(j)).arrivalPeriod) *
           ((TableRow)this.rows.elementAt(j)).executionTime;
-      result += temp3;
     }
     return (int)result;
   }
