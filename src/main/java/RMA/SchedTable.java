@@ -48,8 +48,8 @@ public class SchedTable extends JPanel {
 			Component panel1 = tablePanel(techTable);
 			// The tab title is the CPU of the first row only, so a table with no rows throws here
 			// and its rows are expected to share one CPU.
-			TableRow tRows = (TableRow) techTable.rows.elementAt(0);
-			String CPU = tRows.CPU;
+			TableRow firstRow = (TableRow) techTable.rows.elementAt(0);
+			String CPU = firstRow.CPU;
 			tabbedPane.addTab(CPU, panel1);
 		}
 

@@ -36,7 +36,7 @@ public class AnalyzeSchedulabilityAction implements IWorkbenchWindowActionDelega
 	 * method represents the 'real' action sitting
 	 * in the workbench UI.
 	 */
-	public void run(IAction list)
+	public void run(IAction action)
 	{
 	    // selectionChanged enables the action when the system declares the family; this also
 	    // requires that it satisfies it, and stops with an error dialog if not.

@@ -310,25 +310,25 @@ public class DisplayAnalysis {
             double utilization = 0.0;
             
             for (int j=0; j<CAN.msgs.size(); j++) {
-                Message tableRow = (Message) CAN.msgs.elementAt(j);
+                Message msg = (Message) CAN.msgs.elementAt(j);
                 
-                String[] text = {tableRow.getID(),
-                    (new Integer(tableRow.getPeriod())).toString(),
-                    (new Integer(tableRow.getJitter())).toString(),
-                    (new Integer(tableRow.getLength())).toString(),
-                    (new Integer(tableRow.getPriority())).toString(),
-                    (new Integer(tableRow.getTransmitTime())).toString(),
-                    (new Integer(tableRow.getBlockingTime())).toString(),
-                    (new Integer(tableRow.getCompletionTime())).toString(),
-                    (new Integer(tableRow.getResponseTime())).toString(),
-                    (new Boolean(tableRow.getSchedulable())).toString()};
+                String[] text = {msg.getID(),
+                    (new Integer(msg.getPeriod())).toString(),
+                    (new Integer(msg.getJitter())).toString(),
+                    (new Integer(msg.getLength())).toString(),
+                    (new Integer(msg.getPriority())).toString(),
+                    (new Integer(msg.getTransmitTime())).toString(),
+                    (new Integer(msg.getBlockingTime())).toString(),
+                    (new Integer(msg.getCompletionTime())).toString(),
+                    (new Integer(msg.getResponseTime())).toString(),
+                    (new Boolean(msg.getSchedulable())).toString()};
                 
                 TableItem item2 = new TableItem(table, SWT.NONE);
                 item2.setText(text);
                 // Network utilization is the sum of transmit time over period across all messages.
                 // For example, 4/20 and 6/30 give 0.2 + 0.2 = 0.4, shown as 40%. Zero periods
                 // behave as in displayCPU.
-                utilization += (((double)tableRow.getTransmitTime()/(double)tableRow.getPeriod()));
+                utilization += (((double)msg.getTransmitTime()/(double)msg.getPeriod()));
             }
             
             utilization = utilization * 100;

@@ -265,13 +265,13 @@ public class TimingViewPart extends ElementViewPart {
     protected void exportReceiverProperties() {
         try {
             if (_selectedElement instanceof AcmeRole) {
-                AcmeRole read = (AcmeRole) _selectedElement;
+                AcmeRole rcv = (AcmeRole) _selectedElement;
 
                 // The role type is checked again here because _selectedElement may have changed
                 // since this page was shown.
-                if (isValidType(read, AcmeRoleType.class,
+                if (isValidType(rcv, AcmeRoleType.class,
                         new String[]{"Receiver"})) {
-                    exportProperty(read, "rma-message_id",
+                    exportProperty(rcv, "rma-message_id",
                             _txtRcvrMessageID);
                 }
             }
@@ -310,11 +310,11 @@ public class TimingViewPart extends ElementViewPart {
     protected void exportReceiveProperties() {
         try {
             if (_selectedElement instanceof AcmePort) {
-                AcmePort read = (AcmePort) _selectedElement;
+                AcmePort rcv = (AcmePort) _selectedElement;
 
-                if (isValidType(read, AcmePortType.class,
+                if (isValidType(rcv, AcmePortType.class,
                         new String[]{"Receive"})) {
-                    exportProperty(read, "rma-message_id", _txtRcvMessageID);
+                    exportProperty(rcv, "rma-message_id", _txtRcvMessageID);
                 }
             }
         }
@@ -360,11 +360,11 @@ public class TimingViewPart extends ElementViewPart {
     protected void exportWriteProperties() {
         try {
             if (_selectedElement instanceof AcmePort) {
-                AcmePort read = (AcmePort) _selectedElement;
+                AcmePort write = (AcmePort) _selectedElement;
 
-                if (isValidType(read, AcmePortType.class,
+                if (isValidType(write, AcmePortType.class,
                         new String[]{"Write"})) {
-                    exportProperty(read, "rma-used_time",
+                    exportProperty(write, "rma-used_time",
                             _txtWrtUsedTime);
                 }
             }
@@ -394,8 +394,8 @@ public class TimingViewPart extends ElementViewPart {
         _senderPage.setLayout(new GridLayout(2, false));
 
         // Message ID
-        Label utL = new Label(_senderPage, SWT.NONE);
-        utL.setText("Message ID:");
+        Label midL = new Label(_senderPage, SWT.NONE);
+        midL.setText("Message ID:");
         _txtSndrMessageId = new Text(_senderPage, SWT.BORDER);
         _txtSndrMessageId.addFocusListener(_exportSenderOnFocus);
         _txtSndrMessageId.setLayoutData(generateGridFiller());
@@ -419,8 +419,8 @@ public class TimingViewPart extends ElementViewPart {
         }
     }
 
-    protected boolean importSenderProperties(AcmeRole read) {
-        return importProperty(read, "rma-message_id",
+    protected boolean importSenderProperties(AcmeRole sender) {
+        return importProperty(sender, "rma-message_id",
                 _txtSndrMessageId);
     }
 
